@@ -28,7 +28,7 @@ public class updateChecker implements Listener {
      */
     private String getVerison() {
         try {
-            InputStream inputStream = new URL("https://api.spigotmc.org/legacy/update.php?resource="+resourceId).openStream();
+            InputStream inputStream = new URL(fs.getConfig().getString("update-check-url")+resourceId).openStream();
             Scanner scanner = new Scanner(inputStream);
             if(!scanner.hasNext()) {
                 return null;

@@ -251,9 +251,9 @@ public class DailyShopLoader extends ShopLoader {
 
         // Starting the runnable to rotate the items
         int interval = (config.getString("interval") != null) ? config.getInt("interval") : 1728000;
-        // The first rotation runs one full interval after loading, not immediately, and runs
-        // asynchronously.
-        rotate(file).runTaskTimerAsynchronously(fs, interval, interval);
+        // The rotation runs once, one full interval after loading and asynchronously; it calls
+        // load_shop, which schedules the next one.
+        rotate(file).runTaskLaterAsynchronously(fs, interval);
 
         // Setting the time for the item reset
         dailyshop_resetTime_currentTime.put(file.getName(), (interval/20) * 1000 + ":" + System.currentTimeMillis());

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API's InventoryHolder: what holds an inventory, such as a chest.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+    Inventory getInventory();
+}
