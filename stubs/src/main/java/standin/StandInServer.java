@@ -228,7 +228,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
                 default -> print("Unknown line: " + line + " (the README lists the lines)");
             }
         } catch (RuntimeException | InterruptedException e) {
-            print("Could not run '" + line + "': " + (actor == null ? "no player has joined" : e));
+            print("Could not run '" + line + "': " + e);
         }
     }
 
