@@ -39,7 +39,7 @@ class DailyShopTest {
     @Test
     void oneRotationPerIntervalRefillsTheDailySlots() throws Exception {
         Inventory first = ShopLoader.getShop("daily.yml", 1);
-        Thread.sleep(started + 5000 - System.currentTimeMillis());
+        Thread.sleep(Math.max(0, started + 5000 - System.currentTimeMillis()));
         assertEquals(2, server.take().split("Daily-Shop daily.yml: Rotated", -1).length - 1);
         Inventory rotated = ShopLoader.getShop("daily.yml", 1);
         assertNotSame(first, rotated);

@@ -13,8 +13,8 @@ import pribevel.fluctuatingshop.util.updateChecker;
 import standin.StandInServer;
 
 class UpdateCheckTest {
-    String answer = FluctuatingShop.version;
-    String asked;
+    volatile String answer = FluctuatingShop.version;
+    volatile String asked;
 
     @Test
     void theStartAndAnOpWhoJoinsCompareTheVersionAtTheSetting() throws Exception {
