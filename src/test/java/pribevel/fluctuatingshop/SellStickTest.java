@@ -13,7 +13,8 @@ class SellStickTest {
 
     @BeforeAll
     static void start() throws Exception {
-        server = TestServer.start(true, TestServer.NOTHING_ANSWERS);
+        server = TestServer.start(true, TestServer.NOTHING_ANSWERS, "shops/blocks.yml",
+                TestServer.resource("shops/blocks.yml").replace("      sell: 1\n      item: {material: SAND", "      item: {material: SAND"));
     }
 
     /**
@@ -47,10 +48,11 @@ class SellStickTest {
         stickAndChest("Chris", "chest");
         server.type("chest put STONE 64");
         server.type("chest put STICK 5");
-        assertEquals("[Chris] You sold: STONE (64) | for a total of 64.00\n", server.type("use 0"));
+        server.type("chest put SAND 3");
+        assertEquals("[Chris] You sold: STONE (64) | for a total of 64.00\n", server.type("use 0"), "SAND can only be bought");
         assertTrue(server.type("show").startsWith("Inventory:"), "the chest stays closed");
         server.type("use 1");
-        assertTrue(server.type("show").startsWith("Open: Chest\n  1: STICK x5\nInventory:"));
+        assertTrue(server.type("show").startsWith("Open: Chest\n  1: STICK x5\n  2: SAND x3\nInventory:"));
     }
 
     @Test

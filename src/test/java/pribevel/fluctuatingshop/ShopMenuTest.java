@@ -1,12 +1,15 @@
 package pribevel.fluctuatingshop;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
+import org.bukkit.command.CommandSender;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -19,10 +22,14 @@ class ShopMenuTest {
 
     @BeforeAll
     static void start() throws Exception {
-        server = TestServer.start(true, TestServer.NOTHING_ANSWERS,
+        server = assertTimeoutPreemptively(Duration.ofSeconds(60), () -> TestServer.start(true, TestServer.NOTHING_ANSWERS,
                 "messages.yml", TestServer.resource("messages.yml").replace("You do not have permission", "Ask an admin"),
                 "shops/off.yml", "type: BASIC\nenabled: false\n",
-                "shops/odd.yml", "type: AUCTION\n");
+                "shops/odd.yml", "type: AUCTION\n",
+                "shops/typo.yml", "type: BASIC\ngui:\n  items:\n    a:\n      item: {material: DIAMOND_SWORDD, slot: 1}\n",
+                "shops/bare.yml", "type: BASIC\n",
+                "shops/zero.yml", "type: BASIC\ngui:\n  items:\n    a:\n      item: {material: STONE, slot: 1, page: 0}\n",
+                "shops/clash.yml", "type: DAILY\ndaily-items:\n  a:\n    min-buy-price: 1\n    max-buy-price: 2\n    min-sell-price: 5\n    max-sell-price: 6\n"));
         start = server.take();
     }
 
@@ -36,6 +43,10 @@ class ShopMenuTest {
         }
         assertTrue(start.contains("[FluctuatingShop] - off.yml: Disabled"));
         assertTrue(start.contains("[FluctuatingShop] - odd.yml: ShopLoader Not Found"));
+        assertTrue(start.contains("[FluctuatingShop] - zero.yml: Loaded"), "an item on page 0 is left out");
+        for (String broken : new String[]{"typo", "bare", "clash"}) {
+            assertTrue(start.contains("[FluctuatingShop] - " + broken + ".yml: Unable to load"), broken);
+        }
     }
 
     @Test
@@ -72,5 +83,21 @@ class ShopMenuTest {
         assertEquals("[Alex] Ask an admin to perform this command!\n", server.type("/fluctuatingshop reload"));
         assertEquals("Console is unable to perform this command\n", server.type("console fluctuatingshop info"));
         assertEquals("Console is unable to perform this command\n", server.type("console shop"));
+        CommandSender commandBlock = new CommandSender() {
+            public void sendMessage(String message) {
+            }
+
+            public boolean hasPermission(String name) {
+                return true;
+            }
+
+            public boolean isOp() {
+                return true;
+            }
+        };
+        for (String command : new String[]{"fluctuatingshop", "shop"}) {
+            FluctuatingShop.getInstance().getCommand(command).execute(commandBlock, command, new String[0]);
+            assertEquals("Console is unable to perform this command\n", server.take(), command);
+        }
     }
 }

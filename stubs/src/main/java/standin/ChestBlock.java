@@ -13,29 +13,27 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 class ChestBlock implements Block, Chest {
-    private final Inventory inventory;
+    private final Inventory blockInventory;
+    private Inventory inventory;
     boolean locked;
 
     ChestBlock(Inv inventory) {
-        this.inventory = inventory;
-        if (inventory.holder == null) {
-            inventory.holder = this;
-        }
+        this.blockInventory = this.inventory = inventory;
+        inventory.holder = this;
     }
 
     /**
-     * The clicked chest of a double chest: its inventory spans both halves, whose holder is the DoubleChest, and each
-     * half is a chest of its own, numbered from slot 0.
+     * The left chest of a double chest, which is clicked: as each half's, its inventory spans both halves and has the
+     * DoubleChest as holder, while its block inventory is its own half, numbered from slot 0.
      */
     static ChestBlock placeDouble() {
         List<ItemStack> slots = new ArrayList<>(Collections.nCopies(54, null));
-        Inv left = new Inv(null, slots.subList(0, 27), "Chest");
-        Inv right = new Inv(null, slots.subList(27, 54), "Chest");
-        new ChestBlock(left);
-        new ChestBlock(right);
-        Inv.DoubleInv both = new Inv.DoubleInv(slots, left, right);
+        ChestBlock left = new ChestBlock(new Inv(null, slots.subList(0, 27), "Chest"));
+        ChestBlock right = new ChestBlock(new Inv(null, slots.subList(27, 54), "Chest"));
+        Inv.DoubleInv both = new Inv.DoubleInv(slots, left.blockInventory, right.blockInventory);
         both.holder = new DoubleChest(both);
-        return new ChestBlock(both);
+        left.inventory = right.inventory = both;
+        return left;
     }
 
     @Override
@@ -46,6 +44,11 @@ class ChestBlock implements Block, Chest {
     @Override
     public Inventory getInventory() {
         return inventory;
+    }
+
+    @Override
+    public Inventory getBlockInventory() {
+        return blockInventory;
     }
 
     @Override

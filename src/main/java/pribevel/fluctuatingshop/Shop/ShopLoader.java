@@ -103,8 +103,15 @@ public abstract class ShopLoader {
                     }
                     if(shopLoaders.containsKey(config.getString("type").toUpperCase())) {
 
-                        // if it doesnt return true that means something went wrong
-                        if(shopLoaders.get(config.getString("type").toUpperCase()).load_shop(file)) {
+                        // if it doesnt return true that means something went wrong, as when a
+                        // section it reads is missing
+                        boolean loaded;
+                        try {
+                            loaded = shopLoaders.get(config.getString("type").toUpperCase()).load_shop(file);
+                        } catch (NullPointerException e) {
+                            loaded = false;
+                        }
+                        if(loaded) {
                             Bukkit.getConsoleSender().sendMessage(ChatColor.GRAY + "[FluctuatingShop] - " + file.getName() + ": " + ChatColor.GREEN + "Loaded");
                         } else {
                             Bukkit.getConsoleSender().sendMessage(ChatColor.GRAY + "[FluctuatingShop] - " + file.getName() + ": " + ChatColor.RED + "Unable to load");

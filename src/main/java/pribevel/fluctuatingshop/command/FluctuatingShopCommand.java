@@ -11,21 +11,20 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.persistence.PersistentDataType;
 
 /**
- * Handles the /FluctuatingShop subcommands for players. Console senders get a notice and nothing
- * else.
+ * Handles the /FluctuatingShop subcommands for players. Other senders, such as the console, get a
+ * notice and nothing else.
  */
 public class FluctuatingShopCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         FluctuatingShop.getInstance();
 
-        if(sender instanceof ConsoleCommandSender) {
+        if(!(sender instanceof Player)) {
             Bukkit.getConsoleSender().sendMessage(ChatColor.YELLOW + "Console is unable to perform this command");
             return true;
         }

@@ -3,6 +3,7 @@ package pribevel.fluctuatingshop.util;
 import java.util.HashMap;
 
 import org.bukkit.Material;
+import org.bukkit.block.Chest;
 import org.bukkit.block.DoubleChest;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.DoubleChestInventory;
@@ -67,7 +68,7 @@ public class Inventory {
             DoubleChest doubleChest = (DoubleChest) inv.getHolder();
             HashMap<Integer, Integer> left_slot_amount = new HashMap<>();
             HashMap<Integer, Integer> right_slot_amount = new HashMap<>();
-            for (ItemStack item : doubleChest.getLeftSide().getInventory().getContents()) {
+            for (ItemStack item : ((Chest) doubleChest.getLeftSide()).getBlockInventory().getContents()) {
                 if (item != null && !item.hasItemMeta() && item.getType() == material) {
                     material_count += item.getAmount();
                     left_slot_amount.put(current_slot, item.getAmount());
@@ -78,7 +79,7 @@ public class Inventory {
             // Restarts at 0 so right-side keys are slots of the right half's own inventory.
             current_slot = 0;
 
-            for (ItemStack item : doubleChest.getRightSide().getInventory().getContents()) {
+            for (ItemStack item : ((Chest) doubleChest.getRightSide()).getBlockInventory().getContents()) {
                 if (item != null && !item.hasItemMeta() && item.getType() == material) {
                     material_count += item.getAmount();
                     right_slot_amount.put(current_slot, item.getAmount());
@@ -95,16 +96,16 @@ public class Inventory {
                 // With a request of zero, neither half is touched.
                 if (reduce_amount != 0) {
                     if (amount < reduce_amount) {
-                        if (doubleChest.getLeftSide().getInventory().getItem(slot) != null) {
-                            doubleChest.getLeftSide().getInventory().getItem(slot).setAmount(0);
+                        if (((Chest) doubleChest.getLeftSide()).getBlockInventory().getItem(slot) != null) {
+                            ((Chest) doubleChest.getLeftSide()).getBlockInventory().getItem(slot).setAmount(0);
                         }
 
                         reduce_amount = reduce_amount - amount;
                         continue;
                     }
 
-                    if (doubleChest.getLeftSide().getInventory().getItem(slot) != null) {
-                        doubleChest.getLeftSide().getInventory().getItem(slot).setAmount(amount - reduce_amount);
+                    if (((Chest) doubleChest.getLeftSide()).getBlockInventory().getItem(slot) != null) {
+                        ((Chest) doubleChest.getLeftSide()).getBlockInventory().getItem(slot).setAmount(amount - reduce_amount);
                     }
                     return true;
                 }
@@ -115,16 +116,16 @@ public class Inventory {
                 int amount = right_slot_amount.get(slot);
                 if (reduce_amount != 0) {
                     if (amount < reduce_amount) {
-                        if (doubleChest.getRightSide().getInventory().getItem(slot) != null) {
-                            doubleChest.getRightSide().getInventory().getItem(slot).setAmount(0);
+                        if (((Chest) doubleChest.getRightSide()).getBlockInventory().getItem(slot) != null) {
+                            ((Chest) doubleChest.getRightSide()).getBlockInventory().getItem(slot).setAmount(0);
                         }
 
                         reduce_amount = reduce_amount - amount;
                         continue;
                     }
 
-                    if (doubleChest.getRightSide().getInventory().getItem(slot) != null) {
-                        doubleChest.getRightSide().getInventory().getItem(slot).setAmount(amount - reduce_amount);
+                    if (((Chest) doubleChest.getRightSide()).getBlockInventory().getItem(slot) != null) {
+                        ((Chest) doubleChest.getRightSide()).getBlockInventory().getItem(slot).setAmount(amount - reduce_amount);
                     }
                     return true;
                 }

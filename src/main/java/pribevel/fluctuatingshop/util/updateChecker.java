@@ -27,9 +27,8 @@ public class updateChecker implements Listener {
      * I/O error.
      */
     private String getVerison() {
-        try {
-            InputStream inputStream = new URL(fs.getConfig().getString("update-check-url")+resourceId).openStream();
-            Scanner scanner = new Scanner(inputStream);
+        try (InputStream inputStream = new URL(fs.getConfig().getString("update-check-url")+resourceId).openStream();
+             Scanner scanner = new Scanner(inputStream)) {
             if(!scanner.hasNext()) {
                 return null;
             }
@@ -58,12 +57,11 @@ public class updateChecker implements Listener {
     public void onJoin(PlayerJoinEvent event){
         // Operators always get the notice; others need the permission.
         if(event.getPlayer().isOp() || event.getPlayer().hasPermission("FluctuatingShop.update")){
-            // Each getVerison call makes its own request, and the comparison below uses a second
-            // one.
-            if(getVerison() == null){
+            String version = getVerison();
+            if(version == null){
                 return;
             }
-            if(FluctuatingShop.version.equalsIgnoreCase(getVerison())){
+            if(FluctuatingShop.version.equalsIgnoreCase(version)){
                 event.getPlayer().sendMessage(ChatColor.GREEN + "There is no new update available for FluctuatingShop!");
             }else{
                 event.getPlayer().sendMessage(ChatColor.YELLOW + "There is an update available for FluctuatingShop!");

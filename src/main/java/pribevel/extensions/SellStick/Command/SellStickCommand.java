@@ -13,7 +13,6 @@ import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -25,7 +24,7 @@ public class SellStickCommand implements CommandExecutor {
         FluctuatingShop fs = FluctuatingShop.getInstance();
         Economy economy = fs.getEconomy();
         // Returning false makes Bukkit send the command's usage text.
-        if(sender instanceof ConsoleCommandSender){
+        if(!(sender instanceof Player)){
             return false;
         }
         Player player = (Player) sender;
@@ -44,7 +43,7 @@ public class SellStickCommand implements CommandExecutor {
         }else{
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.message_config.getString("inventory-full")));
         }
-        return false;
+        return true;
     }
     /**
      * The persistent-data tag under SellStick.sell_stick is set here. The name and lore are

@@ -77,14 +77,15 @@ public class FluctuatingShopSellStickEvent extends Event {
             DoubleChest doubleChest = (DoubleChest) holder;
             Chest left = (Chest) doubleChest.getLeftSide();
             Chest right = (Chest) doubleChest.getRightSide();
-            for(ItemStack itemStack : left.getInventory().getContents()){
+            for(ItemStack itemStack : left.getBlockInventory().getContents()){
                 if(itemStack == null || itemStack.getType() == Material.AIR){
                     continue;
                 }
                 // Stacks with any item meta are never priced and stay in the chest. Only plain
-                // stacks whose material is in sell_prices count.
+                // stacks whose material is in sell_prices with a price (not the -1 of an item that
+                // can't be sold) count.
                 if(!itemStack.hasItemMeta()){
-                    if(FluctuatingShop.sell_prices.containsKey(itemStack.getType())){
+                    if(FluctuatingShop.sell_prices.containsKey(itemStack.getType()) && FluctuatingShop.sell_prices.get(itemStack.getType()) >= 0){
                         // The per-item price times the stack size, e.g. 2.5 × 64 = 160.0.
                         double sell_price = FluctuatingShop.sell_prices.get(itemStack.getType()) * itemStack.getAmount();
                         int current_amount = 0;
@@ -99,12 +100,12 @@ public class FluctuatingShopSellStickEvent extends Event {
                     }
                 }
             }
-            for(ItemStack itemStack : right.getInventory().getContents()){
+            for(ItemStack itemStack : right.getBlockInventory().getContents()){
                 if(itemStack == null || itemStack.getType() == Material.AIR){
                     continue;
                 }
                 if(!itemStack.hasItemMeta()){
-                    if(FluctuatingShop.sell_prices.containsKey(itemStack.getType())){
+                    if(FluctuatingShop.sell_prices.containsKey(itemStack.getType()) && FluctuatingShop.sell_prices.get(itemStack.getType()) >= 0){
                         double sell_price = FluctuatingShop.sell_prices.get(itemStack.getType()) * itemStack.getAmount();
                         int current_amount = 0;
                         if(material_amount.containsKey(itemStack.getType())){
@@ -122,7 +123,7 @@ public class FluctuatingShopSellStickEvent extends Event {
                     continue;
                 }
                 if(!itemStack.hasItemMeta()){
-                    if(FluctuatingShop.sell_prices.containsKey(itemStack.getType())){
+                    if(FluctuatingShop.sell_prices.containsKey(itemStack.getType()) && FluctuatingShop.sell_prices.get(itemStack.getType()) >= 0){
                         double sell_price = FluctuatingShop.sell_prices.get(itemStack.getType()) * itemStack.getAmount();
                         int current_amount = 0;
                         if(material_amount.containsKey(itemStack.getType())){

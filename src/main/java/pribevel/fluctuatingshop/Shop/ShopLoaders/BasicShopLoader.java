@@ -52,8 +52,9 @@ public class BasicShopLoader extends ShopLoader {
         }
 
         for(String id : config.getConfigurationSection("gui.items").getKeys(false)) {
-            // A missing material falls back to BARRIER.
+            // A missing material falls back to BARRIER; an unknown one fails the file.
             Material material = (config.getString("gui.items." + id + ".item.material") != null) ? Material.getMaterial(config.getString("gui.items." + id + ".item.material").toUpperCase()) : Material.BARRIER;
+            if(material == null) return false;
 
             ItemStack itemStack = new ItemStack(material);
             ItemMeta itemMeta = itemStack.getItemMeta();
@@ -62,7 +63,7 @@ public class BasicShopLoader extends ShopLoader {
             // Making sure we dont put an item in the wrong page
             int current_page = 1;
             if(config.getString("gui.items." + id + ".item.page") != null) {
-                if(config.getInt("gui.items." + id + ".item.page") > pages) continue;
+                if(config.getInt("gui.items." + id + ".item.page") > pages || config.getInt("gui.items." + id + ".item.page") < 1) continue;
 
                 current_page = config.getInt("gui.items." + id + ".item.page");
             }

@@ -54,6 +54,7 @@ public class DailyShopLoader extends ShopLoader {
         // Daily items are built before the GUI because the GUI loop draws from them.
         for(String id : config.getConfigurationSection("daily-items").getKeys(false)) {
             Material material = (config.getString("daily-items." + id + ".item.material") != null) ? Material.getMaterial(config.getString("daily-items." + id + ".item.material").toUpperCase()) : Material.BARRIER;
+            if(material == null) return false;
             ItemStack itemStack = new ItemStack(material);
             ItemMeta itemMeta = itemStack.getItemMeta();
 
@@ -71,10 +72,11 @@ public class DailyShopLoader extends ShopLoader {
             double buy_price = generatePrice(buy_min, buy_max);
 
             if(buy_min != -1 && buy_max != -1) {
-                // Redraws both prices until buy >= sell. This needs max-buy-price to be at least
-                // min-sell-price; e.g. buy 1–2 against sell 5–6 never satisfies the check and the
-                // loop never ends.
+                // Redraws both prices until buy >= sell. This needs max-buy-price to be above
+                // min-sell-price; e.g. buy 1–2 against sell 5–6 never satisfies the check, so the
+                // file fails to load.
                 if(prevent_higher_sell && buy_price < sell_price && sell_min != -1 && sell_max != -1) {
+                    if(buy_max <= sell_min) return false;
                     while(buy_price < sell_price) {
                         buy_price = generatePrice(buy_min, buy_max);
                         sell_price = generatePrice(sell_min, sell_max);
@@ -139,6 +141,7 @@ public class DailyShopLoader extends ShopLoader {
 
         for(String id : config.getConfigurationSection("gui.items").getKeys(false)) {
             Material material = (config.getString("gui.items." + id + ".item.material") != null) ? Material.getMaterial(config.getString("gui.items." + id + ".item.material").toUpperCase()) : Material.BARRIER;
+            if(material == null) return false;
 
             ItemStack itemStack = new ItemStack(material);
             ItemMeta itemMeta = itemStack.getItemMeta();
@@ -147,7 +150,7 @@ public class DailyShopLoader extends ShopLoader {
             // Making sure we dont put an item in the wrong page
             int current_page = 1;
             if(config.getString("gui.items." + id + ".item.page") != null) {
-                if (config.getInt("gui.items." + id + ".item.page") > pages) continue;
+                if (config.getInt("gui.items." + id + ".item.page") > pages || config.getInt("gui.items." + id + ".item.page") < 1) continue;
 
                 current_page = config.getInt("gui.items." + id + ".item.page");
             }
@@ -217,10 +220,10 @@ public class DailyShopLoader extends ShopLoader {
                         itemStack = items.get(next_item);
                         used_items.add(next_item);
                     }
+                    // Tracked in sellable_materials so the next rotation can remove this price.
+                    FluctuatingShop.sell_prices.put(itemStack.getType(), (itemStack.getItemMeta().getPersistentDataContainer().has(nsk.sell_price, PersistentDataType.DOUBLE)) ? itemStack.getItemMeta().getPersistentDataContainer().get(nsk.sell_price, PersistentDataType.DOUBLE) : -1D);
+                    sellable_materials.add(itemStack.getType());
                 }
-                // Tracked in sellable_materials so the next rotation can remove this price.
-                FluctuatingShop.sell_prices.put(itemStack.getType(), (itemStack.getItemMeta().getPersistentDataContainer().has(nsk.sell_price, PersistentDataType.DOUBLE)) ? itemStack.getItemMeta().getPersistentDataContainer().get(nsk.sell_price, PersistentDataType.DOUBLE) : -1D);
-                sellable_materials.add(itemStack.getType());
             }
 
 
@@ -239,7 +242,7 @@ public class DailyShopLoader extends ShopLoader {
 
         // Removing the old pages of this shop
         for(String key : new ArrayList<>(ShopLoader.getShopKeys())) {
-            if(key.contains(file.getName())) {
+            if(key.startsWith(file.getName() + "-")) {
                 ShopLoader.removeShop(key);
             }
         }

@@ -31,7 +31,9 @@ public class ShopFile {
         Inventory menu = Bukkit.createInventory(null, size, ChatColor.translateAlternateColorCodes('&', title));
 
         for(String id : config.getConfigurationSection("gui.items").getKeys(false)) {
+            // A missing material falls back to BARRIER; an item of an unknown one is left out.
             Material material = (config.getString("gui.items." + id + ".item.material") != null) ? Material.getMaterial(config.getString("gui.items." + id + ".item.material").toUpperCase()) : Material.BARRIER;
+            if(material == null) continue;
 
             ItemStack itemStack = new ItemStack(material);
             ItemMeta itemMeta = itemStack.getItemMeta();

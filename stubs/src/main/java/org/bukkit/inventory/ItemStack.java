@@ -22,6 +22,9 @@ public class ItemStack {
     }
 
     public ItemStack(Material type, int amount) {
+        if (type == null) {
+            throw new IllegalArgumentException("An item stack needs a material");
+        }
         this.type = type;
         this.amount = amount;
     }
