@@ -85,7 +85,7 @@ public class FluctuatingShopSellStickEvent extends Event {
                 // stacks whose material is in sell_prices with a price (not the -1 of an item that
                 // can't be sold) count.
                 if(!itemStack.hasItemMeta()){
-                    if(FluctuatingShop.sell_prices.containsKey(itemStack.getType()) && FluctuatingShop.sell_prices.get(itemStack.getType()) >= 0){
+                    if(FluctuatingShop.sell_prices.getOrDefault(itemStack.getType(), -1D) >= 0){
                         // The per-item price times the stack size, e.g. 2.5 × 64 = 160.0.
                         double sell_price = FluctuatingShop.sell_prices.get(itemStack.getType()) * itemStack.getAmount();
                         int current_amount = 0;
@@ -105,7 +105,7 @@ public class FluctuatingShopSellStickEvent extends Event {
                     continue;
                 }
                 if(!itemStack.hasItemMeta()){
-                    if(FluctuatingShop.sell_prices.containsKey(itemStack.getType()) && FluctuatingShop.sell_prices.get(itemStack.getType()) >= 0){
+                    if(FluctuatingShop.sell_prices.getOrDefault(itemStack.getType(), -1D) >= 0){
                         double sell_price = FluctuatingShop.sell_prices.get(itemStack.getType()) * itemStack.getAmount();
                         int current_amount = 0;
                         if(material_amount.containsKey(itemStack.getType())){
@@ -123,7 +123,7 @@ public class FluctuatingShopSellStickEvent extends Event {
                     continue;
                 }
                 if(!itemStack.hasItemMeta()){
-                    if(FluctuatingShop.sell_prices.containsKey(itemStack.getType()) && FluctuatingShop.sell_prices.get(itemStack.getType()) >= 0){
+                    if(FluctuatingShop.sell_prices.getOrDefault(itemStack.getType(), -1D) >= 0){
                         double sell_price = FluctuatingShop.sell_prices.get(itemStack.getType()) * itemStack.getAmount();
                         int current_amount = 0;
                         if(material_amount.containsKey(itemStack.getType())){
