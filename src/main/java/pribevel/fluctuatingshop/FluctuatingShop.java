@@ -82,10 +82,8 @@ public final class FluctuatingShop extends JavaPlugin {
         }
         // One instance is registered as a listener, and a separate one runs the update check.
         Bukkit.getPluginManager().registerEvents(new updateChecker(),this);
-        updateChecker updateChecker = new updateChecker();
-        updateChecker.check_for_update();
-        ShopFile shopFile = new ShopFile();
-        shopFile.load_menu();
+        new updateChecker().check_for_update();
+        new ShopFile().load_menu();
         ShopLoader.addLoader("BASIC",new BasicShopLoader());
         ShopLoader.addLoader("DAILY",new DailyShopLoader());
         ShopLoader.start();

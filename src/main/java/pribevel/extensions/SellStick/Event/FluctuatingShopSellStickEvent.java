@@ -16,7 +16,6 @@ import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.DoubleChestInventory;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -70,11 +69,10 @@ public class FluctuatingShopSellStickEvent extends Event {
         Inventory inv = chest.getInventory();
         HashMap<Material, Integer> material_amount = new HashMap<>();
         double total = 0;
-        InventoryHolder holder = inv.getHolder();
         // For a double chest, each half's contents are read separately. Removal below goes through
         // inv, which spans both halves.
         if(inv instanceof DoubleChestInventory){
-            DoubleChest doubleChest = (DoubleChest) holder;
+            DoubleChest doubleChest = (DoubleChest) inv.getHolder();
             Chest left = (Chest) doubleChest.getLeftSide();
             Chest right = (Chest) doubleChest.getRightSide();
             for(ItemStack itemStack : left.getBlockInventory().getContents()){

@@ -111,7 +111,7 @@ public class BasicShopLoader extends ShopLoader {
                             .replaceAll("%sell%", (itemMeta.getPersistentDataContainer().has(nsk.sell_price, PersistentDataType.DOUBLE)) ? new DecimalFormat("#,###.00").format(itemMeta.getPersistentDataContainer().get(nsk.sell_price, PersistentDataType.DOUBLE)) : ChatColor.translateAlternateColorCodes('&', (Messages.message_config.getString("no-sell-price") != null) ? Messages.message_config.getString("no-sell-price") : "This Item can not be Sold to The Server!"))));
                 }
                 // Putting the material with its sell price onto a hashmap
-                FluctuatingShop.sell_prices.put(itemStack.getType(), itemMeta.getPersistentDataContainer().has(nsk.sell_price, PersistentDataType.DOUBLE) ? (Double) itemMeta.getPersistentDataContainer().get(nsk.sell_price, PersistentDataType.DOUBLE) : -1D);
+                FluctuatingShop.sell_prices.put(itemStack.getType(), itemMeta.getPersistentDataContainer().has(nsk.sell_price, PersistentDataType.DOUBLE) ? itemMeta.getPersistentDataContainer().get(nsk.sell_price, PersistentDataType.DOUBLE) : -1D);
 
                 itemMeta.setLore(lore);
             }
