@@ -26,7 +26,7 @@ public class updateChecker implements Listener {
      * Returns the first whitespace-separated token of the response, or null on an empty body or an
      * I/O error.
      */
-    private String getVerison() {
+    private String getVersion() {
         try (InputStream inputStream = new URL(fs.getConfig().getString("update-check-url")+resourceId).openStream();
              Scanner scanner = new Scanner(inputStream)) {
             if(!scanner.hasNext()) {
@@ -39,7 +39,7 @@ public class updateChecker implements Listener {
     }
 
     public void check_for_update() {
-        String version = getVerison();
+        String version = getVersion();
 
         // Nothing is logged when the remote version cannot be fetched.
         if (version != null) {
@@ -57,7 +57,7 @@ public class updateChecker implements Listener {
     public void onJoin(PlayerJoinEvent event){
         // Operators always get the notice; others need the permission.
         if(event.getPlayer().isOp() || event.getPlayer().hasPermission("FluctuatingShop.update")){
-            String version = getVerison();
+            String version = getVersion();
             if(version == null){
                 return;
             }
