@@ -34,7 +34,7 @@ public class DailyShopPlaceholderAPI extends PlaceholderExpansion {
 
     @Override
     public String getVersion() {
-        return "1.1.1";
+        return FluctuatingShop.version;
     }
 
     @Override
@@ -64,15 +64,15 @@ public class DailyShopPlaceholderAPI extends PlaceholderExpansion {
         }
         long hours = TimeUnit.SECONDS.toHours(remaining_seconds) - (TimeUnit.SECONDS.toHours(TimeUnit.SECONDS.toDays(remaining_seconds)));
         if (hours > 0) {
-            return hours + (" Hours");
+            return hours + " Hours";
         }
         long minute = TimeUnit.SECONDS.toMinutes(remaining_seconds) - (TimeUnit.SECONDS.toMinutes(TimeUnit.SECONDS.toHours(remaining_seconds)));
         if (minute > 0) {
-            return minute + (" Minutes");
+            return minute + " Minutes";
         }
         long second = TimeUnit.SECONDS.toSeconds(remaining_seconds) - (TimeUnit.SECONDS.toSeconds(TimeUnit.SECONDS.toMinutes(remaining_seconds)));
         if (second > 0) {
-            return second + (" Seconds");
+            return second + " Seconds";
         }
 
 

@@ -206,8 +206,8 @@ public class DailyShopLoader extends ShopLoader {
                 // Once every daily item is used, the remaining daily slots keep the configured GUI
                 // item. For example, 3 daily items and 5 daily slots leave the last two slots
                 // showing their own item.
-                if(!(items.size() == used_items.size())) {
-                    if(!(used_items.size() == 0)) {
+                if(items.size() != used_items.size()) {
+                    if(used_items.size() != 0) {
                         // Redraws until an unused index comes up; this ends because at least one
                         // index is still free.
                         while(used_items.contains(next_item)) {
